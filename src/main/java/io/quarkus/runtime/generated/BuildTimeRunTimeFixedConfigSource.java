@@ -1,0 +1,45 @@
+package io.quarkus.runtime.generated;
+
+import io.quarkus.runtime.configuration.DefaultsConfigSource;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class BuildTimeRunTimeFixedConfigSource extends DefaultsConfigSource {
+    /**
+     * Shared by every instance and filled once by the static initializer, so each source reads the
+     * same entries.
+     */
+    static final Map properties;
+
+    public BuildTimeRunTimeFixedConfigSource() {
+        // Integer.MAX_VALUE is the highest possible ordinal, so these values win over every other
+        // config source and can't be overridden at run time.
+        super(properties, "BuildTime RunTime Fixed", Integer.MAX_VALUE);
+    }
+
+    static {
+        HashMap defaults = new HashMap();
+        // Both names refer to one map, so entries added through either land in properties.
+        properties = defaults;
+        defaults.put("quarkus.application.name", "maven-lockfile-github-action");
+        properties.put("quarkus.application.ui-header", "{applicationName} (powered by Quarkus)");
+        properties.put("quarkus.application.version", "1.1.0");
+        properties.put("quarkus.default-locale", "en-");
+        properties.put("quarkus.jackson.accept-case-insensitive-enums", "false");
+        properties.put("quarkus.jackson.fail-on-empty-beans", "true");
+        properties.put("quarkus.jackson.fail-on-unknown-properties", "false");
+        properties.put("quarkus.jackson.timezone", "UTC");
+        properties.put("quarkus.jackson.write-dates-as-timestamps", "false");
+        properties.put("quarkus.jackson.write-durations-as-timestamps", "true");
+        properties.put("quarkus.live-reload.connect-timeout", "30s");
+        properties.put("quarkus.live-reload.instrumentation", "false");
+        properties.put("quarkus.live-reload.retry-interval", "2s");
+        properties.put("quarkus.live-reload.retry-max-attempts", "10");
+        properties.put("quarkus.locales", "en-");
+        properties.put("quarkus.log.category.*.min-level", "inherit");
+        properties.put("quarkus.log.metrics.enabled", "false");
+        properties.put("quarkus.log.min-level", "DEBUG");
+        properties.put("quarkus.tls.trust-all", "false");
+    }
+}
