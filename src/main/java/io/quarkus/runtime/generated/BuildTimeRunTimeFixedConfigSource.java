@@ -19,10 +19,8 @@ public final class BuildTimeRunTimeFixedConfigSource extends DefaultsConfigSourc
     }
 
     static {
-        HashMap defaults = new HashMap();
-        // Both names refer to one map, so entries added through either land in properties.
-        properties = defaults;
-        defaults.put("quarkus.application.name", "maven-lockfile-github-action");
+        properties = new HashMap();
+        properties.put("quarkus.application.name", "maven-lockfile-github-action");
         properties.put("quarkus.application.ui-header", "{applicationName} (powered by Quarkus)");
         properties.put("quarkus.application.version", "1.1.0");
         properties.put("quarkus.default-locale", "en-");
